@@ -1,0 +1,37 @@
+package com.taltanix.daijia.driver.sxsbzcsjdaijia.utils;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.wifi.WifiManager;
+
+/**
+ * 手机功能检测
+ */
+public class PhoneFunc {
+
+    private static LocationManager locationManager(Context context) {
+        return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /**
+     * 手机是否有GPS模块
+     */
+    public static boolean hasGps(Context context) {
+        return locationManager(context).getAllProviders().contains(LocationManager.GPS_PROVIDER);
+    }
+
+    /**
+     * WiFi是否打开
+     */
+    public static boolean checkWifi(Context context) {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifiManager.isWifiEnabled();
+    }
+
+    /**
+     * GPS是否打开
+     */
+    public static boolean isGPSEnable(Context context) {
+        return locationManager(context).isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+}

@@ -1,0 +1,48 @@
+package com.taltanix.daijia.driver.sxsbzcsjdaijia.view;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.taltanix.daijia.driver.sxsbzcsjdaijia.R;
+
+/**
+ * 工作台（启动界面）
+ */
+public class WorkActivity extends BaseActivity {
+
+    private View noNetBar;
+    private View noticeMark;
+    private TextView workState;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_work);
+        noNetBar = findViewById(R.id.no_net_bar);
+        noticeMark = findViewById(R.id.notice_mark);
+        workState = (TextView) findViewById(R.id.work_state);
+    }
+
+    public void showNoInternet() {
+        noNetBar.setVisibility(View.VISIBLE);
+    }
+
+    public void showInternetReconned() {
+        noNetBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * 有新消息时显示提示标记
+     */
+    public void refreshNotice() {
+        noticeMark.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 被强制下线
+     */
+    public void offline() {
+        workState.setText(R.string.offline);
+    }
+}

@@ -1,0 +1,20 @@
+// 替身：百度地图 SDK 的折线选项 PolylineOptions。
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+public class PolylineOptions extends OverlayOptions {
+
+    private List<LatLng> points;
+
+    public PolylineOptions points(List<LatLng> points) {
+        this.points = points;
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+}

@@ -1,0 +1,13 @@
+// 替身：百度地图 SDK 的 LatLng（经纬度点）。
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,13 @@
+// 替身：百度检索 SDK 的驾车路线 DrivingRouteLine。
+package com.baidu.mapapi.search.route;
+
+import java.util.List;
+
+public class DrivingRouteLine {
+
+    List<DrivingStep> steps;
+
+    public List<DrivingStep> getAllStep() {
+        return steps;
+    }
+}

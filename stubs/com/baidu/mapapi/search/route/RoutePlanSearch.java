@@ -1,0 +1,38 @@
+// 替身：百度检索 SDK 的路线检索 RoutePlanSearch。路线服务器拿不到：驾车路线取起点到终点的直线。
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+public class RoutePlanSearch {
+
+    private OnGetRoutePlanResultListener listener;
+
+    public static RoutePlanSearch newInstance() {
+        return new RoutePlanSearch();
+    }
+
+    public void setOnGetRoutePlanResultListener(OnGetRoutePlanResultListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 起点或终点没有位置时回调错误结果
+     */
+    public boolean drivingSearch(DrivingRoutePlanOption option) {
+        DrivingRouteResult result = new DrivingRouteResult();
+        if (option.from == null || option.from.location == null || option.to == null || option.to.location == null) {
+            result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+        } else {
+            DrivingStep step = new DrivingStep();
+            step.wayPoints = Arrays.asList(option.from.location, option.to.location);
+            DrivingRouteLine line = new DrivingRouteLine();
+            line.steps = Collections.singletonList(step);
+            result.routeLines = Collections.singletonList(line);
+        }
+        listener.onGetDrivingRouteResult(result);
+        return true;
+    }
+}
