@@ -240,7 +240,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             int flag = intent.getIntExtra("flag", 0);
-            if (!show) {
+            if (!show && flag == 0) {
                 show = true;
                 if (flag == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
