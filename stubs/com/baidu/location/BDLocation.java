@@ -1,4 +1,4 @@
-// 替身：百度定位 SDK 的 BDLocation，只带经纬度，可随 Intent 传递。
+// 替身：百度定位 SDK
 package com.baidu.location;
 
 import android.os.Parcel;

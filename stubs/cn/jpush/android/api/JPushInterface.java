@@ -1,4 +1,4 @@
-// 替身：极光推送（JPush）Android SDK 的 JPushInterface。推送服务在这里拿不到，界面统计不上报。
+// 替身：极光推送 SDK（推送服务拿不到，不上报）
 package cn.jpush.android.api;
 
 import android.content.Context;

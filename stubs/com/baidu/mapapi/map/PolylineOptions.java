@@ -1,11 +1,11 @@
-// 替身：百度地图 SDK 的折线选项 PolylineOptions。
+// 替身：百度地图 SDK
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.List;
 
-public class PolylineOptions extends OverlayOptions {
+public class PolylineOptions {
 
     private List<LatLng> points;
 

@@ -1,4 +1,4 @@
-// 替身：百度地图 SDK 的 LatLng（经纬度点）。
+// 替身：百度地图 SDK
 package com.baidu.mapapi.model;
 
 public class LatLng {

@@ -1,4 +1,4 @@
-// 替身：百度检索 SDK 的检索结果基类 SearchResult。
+// 替身：百度检索 SDK
 package com.baidu.mapapi.search.core;
 
 public class SearchResult {

@@ -1,4 +1,4 @@
-// 替身：百度检索 SDK 的驾车路线检索参数 DrivingRoutePlanOption。
+// 替身：百度检索 SDK
 package com.baidu.mapapi.search.route;
 
 public class DrivingRoutePlanOption {

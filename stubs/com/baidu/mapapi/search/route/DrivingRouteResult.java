@@ -1,4 +1,4 @@
-// 替身：百度检索 SDK 的驾车路线结果 DrivingRouteResult。
+// 替身：百度检索 SDK
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.SearchResult;

@@ -1,4 +1,4 @@
-// 替身：百度检索 SDK 的驾车路段 DrivingStep。
+// 替身：百度检索 SDK
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;

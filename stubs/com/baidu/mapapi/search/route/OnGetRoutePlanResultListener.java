@@ -1,4 +1,4 @@
-// 替身：百度检索 SDK 的路线检索回调 OnGetRoutePlanResultListener。
+// 替身：百度检索 SDK
 package com.baidu.mapapi.search.route;
 
 public interface OnGetRoutePlanResultListener {

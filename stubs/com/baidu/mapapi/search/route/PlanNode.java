@@ -1,4 +1,4 @@
-// 替身：百度检索 SDK 的路线起终点 PlanNode。
+// 替身：百度检索 SDK
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,4 +1,4 @@
-// 替身：百度检索 SDK 的路线检索 RoutePlanSearch。路线服务器拿不到：驾车路线取起点到终点的直线。
+// 替身：百度路线检索（服务器拿不到）：驾车路线取起点到终点的直线。
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.SearchResult;

@@ -1,4 +1,4 @@
-// 替身：百度检索 SDK 的 WalkingRouteResult（本项目只用驾车路线）。
+// 替身：百度检索 SDK
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.SearchResult;

@@ -17,12 +17,10 @@ public class LocService extends Service implements LocationListener {
 
     public static final String ACTION_START_LOCATION = "com.taltanix.daijia.driver.sxsbzcsjdaijia.location.ACTION_START_LOCATION";
 
-    private LocationManager locationManager;
-
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_START_LOCATION.equals(intent.getAction())) {
-            locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
             } else {
@@ -40,14 +38,6 @@ public class LocService extends Service implements LocationListener {
         Intent intent = new Intent("com.taltanix.daijia.driver.sxsbzcsjdaijia.location.ON_GET_LOCATION");
         intent.putExtra("params_location", loc);
         sendBroadcast(intent);
-    }
-
-    @Override
-    public void onDestroy() {
-        if (locationManager != null) {
-            locationManager.removeUpdates(this);
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -33,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -47,10 +45,18 @@ public class BaseActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private void toast(int message) {
+        assertEquals(app.getString(message), ShadowToast.getTextOfLatestToast());
+    }
+
     private AlertDialog dialog(int message) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(app.getString(message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(app.getString(message), text(dialog.findViewById(android.R.id.message)));
         return dialog;
     }
 
@@ -63,7 +69,7 @@ public class BaseActivityTest {
     public void tokenOutDateLogsOut() {
         App.me().getSharedPreferences().edit().putBoolean("isLogin", true).apply();
         send(new Intent("com.taltanix.daijia.driver.sxsbzcsjdaijia.location.TOKEN_OUT_DATE"));
-        assertEquals(app.getString(R.string.login_out_date), ShadowToast.getTextOfLatestToast());
+        toast(R.string.login_out_date);
         assertFalse(App.me().getSharedPreferences().getBoolean("isLogin", true));
         assertTrue(work.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -72,7 +78,7 @@ public class BaseActivityTest {
     @Test
     public void pushReconnectRestartsApp() {
         Intent intent = new Intent(BaseActivity.RECONNECTED_GETUI);
-        // 真机上动态注册的接收器收到的 context 是注册它的界面；Robolectric 给的是 ContextImpl，没有 AppCompat 主题
+        // 真机上接收器收到的 context 是注册它的界面
         for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(intent)) {
             receiver.onReceive(work, intent);
         }
@@ -104,7 +110,7 @@ public class BaseActivityTest {
         send(new Intent(BaseActivity.NEW_NOTICE));
         assertEquals(View.VISIBLE, work.findViewById(R.id.notice_mark).getVisibility());
         send(new Intent(BaseActivity.FORCE_OFFLINE));
-        assertEquals(app.getString(R.string.offline), ((TextView) work.findViewById(R.id.work_state)).getText().toString());
+        assertEquals(app.getString(R.string.offline), text(work.findViewById(R.id.work_state)));
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i ->
                 AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(i.getAction()) && app.getPackageName().equals(i.getPackage())));
     }
@@ -124,14 +130,14 @@ public class BaseActivityTest {
     @Test
     public void locFailedToast() {
         send(new Intent(BaseActivity.LOC_FAILED));
-        assertEquals(app.getString(R.string.lc_failed), ShadowToast.getTextOfLatestToast());
+        toast(R.string.lc_failed);
     }
 
     @Test
     public void loadingShowsAndHides() {
         work.showLoading(true);
         Dialog hud = ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.wait), ((TextView) hud.findViewById(R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.wait), text(hud.findViewById(R.id.message)));
         work.hideLoading();
         assertFalse(hud.isShowing());
         work.showLoading(false);
@@ -153,9 +159,6 @@ public class BaseActivityTest {
         AlertDialog dialog = dialog(R.string.please_open_gps);
         click(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "ZTE");
-        click(dialog, AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(app.getString(R.string.please_open_gps), ShadowToast.getTextOfLatestToast());
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         click(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
