@@ -23,7 +23,7 @@ public class RoutePlanSearch {
      */
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         DrivingRouteResult result = new DrivingRouteResult();
-        if (option.from == null || option.from.location == null || option.to == null || option.to.location == null) {
+        if (option.from.location == null || option.to.location == null) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } else {
             DrivingStep step = new DrivingStep();

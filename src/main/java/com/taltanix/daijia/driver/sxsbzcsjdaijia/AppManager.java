@@ -37,9 +37,6 @@ public class AppManager {
         finish(WorkCarLineBookingWorkActivity.class);
     }
 
-    /**
-     * 关闭该类型的所有界面
-     */
     private void finish(Class<? extends Activity> type) {
         for (Activity activity : new ArrayList<>(activities)) {
             if (type.isInstance(activity)) {

@@ -13,24 +13,15 @@ public class PhoneFunc {
         return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    /**
-     * 手机是否有GPS模块
-     */
     public static boolean hasGps(Context context) {
         return locationManager(context).getAllProviders().contains(LocationManager.GPS_PROVIDER);
     }
 
-    /**
-     * WiFi是否打开
-     */
     public static boolean checkWifi(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager.isWifiEnabled();
     }
 
-    /**
-     * GPS是否打开
-     */
     public static boolean isGPSEnable(Context context) {
         return locationManager(context).isProviderEnabled(LocationManager.GPS_PROVIDER);
     }

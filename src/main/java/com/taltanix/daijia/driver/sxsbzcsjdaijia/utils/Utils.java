@@ -10,9 +10,6 @@ import java.util.Locale;
 
 public class Utils {
 
-    /**
-     * 扫描wifi，辅助定位
-     */
     public static void scanWifi(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiManager.startScan();

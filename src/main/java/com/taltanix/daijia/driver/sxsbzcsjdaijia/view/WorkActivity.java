@@ -32,16 +32,10 @@ public class WorkActivity extends BaseActivity {
         noNetBar.setVisibility(View.GONE);
     }
 
-    /**
-     * 有新消息时显示提示标记
-     */
     public void refreshNotice() {
         noticeMark.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * 被强制下线
-     */
     public void offline() {
         workState.setText(R.string.offline);
     }

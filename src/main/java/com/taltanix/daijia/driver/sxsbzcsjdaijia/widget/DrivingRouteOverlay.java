@@ -25,9 +25,6 @@ public class DrivingRouteOverlay {
         this.routeLine = routeLine;
     }
 
-    /**
-     * 沿路线各段的途经点画一条折线
-     */
     public void addToMap() {
         List<LatLng> points = new ArrayList<>();
         for (DrivingStep step : routeLine.getAllStep()) {
