@@ -232,6 +232,7 @@ public class JobsTest {
         locations.setProviderEnabled(GPS_PROVIDER, false);
         assertFalse(work.checkGps());
         AlertDialog dialog = dialog(R.string.please_open_gps);
+        assertEquals(0, ShadowToast.shownToastCount());
         click(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         locations.setProviderEnabled(GPS_PROVIDER, true);
@@ -262,8 +263,9 @@ public class JobsTest {
         new DirtyReceiver().onReceive(app, new Intent("other"));
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals(LocService.ACTION_START_LOCATION, locService(send(wake)).getAction());
+        send(wake);
         String log = Files.readString(new File(app.getFilesDir(), "xiaoka/xiaoka.txt").toPath());
-        assertTrue(log.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d唤醒了定位服务。\n"));
+        assertTrue(log.matches("(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d唤醒了定位服务。\n){2}"));
     }
 
     @Test
