@@ -18,9 +18,6 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
-    /**
-     * 起点或终点没有位置时回调错误结果
-     */
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         DrivingRouteResult result = new DrivingRouteResult();
         if (option.from.location == null || option.to.location == null) {

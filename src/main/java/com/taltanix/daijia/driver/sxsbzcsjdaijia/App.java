@@ -20,9 +20,6 @@ public class App extends Application {
         instance = this;
     }
 
-    /**
-     * 应用唯一的配置文件
-     */
     public SharedPreferences getSharedPreferences() {
         return getSharedPreferences("driver", MODE_PRIVATE);
     }

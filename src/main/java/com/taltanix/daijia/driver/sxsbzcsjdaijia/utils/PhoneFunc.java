@@ -4,9 +4,6 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 
-/**
- * 手机功能检测
- */
 public class PhoneFunc {
 
     private static LocationManager locationManager(Context context) {

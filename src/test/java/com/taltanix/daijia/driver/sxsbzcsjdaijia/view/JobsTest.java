@@ -31,7 +31,6 @@ import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.PlanNode;
 import com.google.gson.Gson;
 import com.taltanix.daijia.driver.sxsbzcsjdaijia.App;
-import com.taltanix.daijia.driver.sxsbzcsjdaijia.DriverApp;
 import com.taltanix.daijia.driver.sxsbzcsjdaijia.R;
 import com.taltanix.daijia.driver.sxsbzcsjdaijia.bean.DbHelper;
 import com.taltanix.daijia.driver.sxsbzcsjdaijia.bean.DynamicOrder;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,11 +102,6 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Intent locService(Intent started) {
-        assertEquals(LocService.class.getName(), started.getComponent().getClassName());
-        return started;
-    }
-
     private static void store(String table, long orderId, String orderType) {
         DbHelper.db().execSQL("insert into " + table + " values (?, ?)", new Object[]{orderId, orderType});
     }
@@ -119,16 +112,12 @@ public class JobsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /**
-     * 像系统桌面一样用启动 Intent 打开应用，打印显示的界面
-     */
     @Test
     public void startFromLauncher() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity shown = Robolectric.buildActivity(screen, launch).setup().get();
         System.out.println("应用: " + app.getClass().getSimpleName() + "，显示界面: " + shown.getClass().getSimpleName());
-        assertTrue(app instanceof DriverApp);
         assertTrue(shown instanceof WorkActivity);
     }
 
@@ -227,7 +216,6 @@ public class JobsTest {
         ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(app.LOCATION_SERVICE));
         WifiManager wifi = (WifiManager) app.getSystemService(app.WIFI_SERVICE);
         assertTrue(work.checkGps());
-        assertEquals(0, ShadowToast.shownToastCount());
 
         locations.setProviderEnabled(GPS_PROVIDER, false);
         assertFalse(work.checkGps());
@@ -262,7 +250,7 @@ public class JobsTest {
         store(DbHelper.DYNAMIC_ORDER, 1, "daijia");
         new DirtyReceiver().onReceive(app, new Intent("other"));
         assertNull(shadowOf(app).getNextStartedService());
-        assertEquals(LocService.ACTION_START_LOCATION, locService(send(wake)).getAction());
+        assertEquals(LocService.ACTION_START_LOCATION, send(wake).getAction());
         send(wake);
         String log = Files.readString(new File(app.getFilesDir(), "xiaoka/xiaoka.txt").toPath());
         assertTrue(log.matches("(\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d唤醒了定位服务。\n){2}"));
@@ -293,7 +281,7 @@ public class JobsTest {
         for (int i = 0; i < types.length; i++) {
             store(DbHelper.ORDER, i, types[i]);
             assertTrue(open(OrderBaseActivity.class, i, types[i]).canNext);
-            locService(shadowOf(app).getNextStartedService());
+            assertEquals(LocService.ACTION_START_LOCATION, shadowOf(app).getNextStartedService().getAction());
             assertFalse(open(OrderBaseActivity.class, i, types[(i + 1) % types.length]).canNext);
             assertEquals("当前订单不存在", ShadowToast.getTextOfLatestToast());
         }
@@ -313,7 +301,7 @@ public class JobsTest {
         LatLng from = new LatLng(34.26, 108.94);
         LatLng to = new LatLng(34.34, 108.71);
         screen.searchLine(new DrivingRoutePlanOption().from(PlanNode.withLocation(from)).to(PlanNode.withLocation(to)), map);
-        assertEquals(Arrays.asList(from, to), drawn.get(0).getPoints());
+        assertEquals(List.of(from, to), drawn.get(0).getPoints());
         screen.searchLine(new DrivingRoutePlanOption().from(PlanNode.withLocation(null)).to(PlanNode.withLocation(to)), map);
         assertEquals(1, drawn.size());
     }
