@@ -252,7 +252,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             dialog.dismiss();
                             show = false;
                         }
-                    }).show();
+                    }).setOnDismissListener(dialog -> show = false).show();
                 }
             }
 

@@ -165,7 +165,7 @@ public class JobsTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         send(RECONNECTED_NET);
         assertEquals(first, ShadowDialog.getLatestDialog());
-        click(first, AlertDialog.BUTTON_POSITIVE);
+        first.onBackPressed();
         send(new Intent(RECONNECTED_NET).putExtra("flag", 2));
         assertEquals(View.GONE, bar.getVisibility());
         send(RECONNECTED_NET);
