@@ -134,11 +134,11 @@ public class OrderBaseActivity extends BaseActivity implements
 		super.onStart();
 		locationReciver = new LocationReciver();
 		IntentFilter filter = new IntentFilter("com.taltanix.daijia.driver.sxsbzcsjdaijia.location.ON_GET_LOCATION");
-		registerReceiver(locationReciver, filter);
+		registerReceiver(locationReciver, filter, BROADCAST_PERMISSION, null);
 
 		cancelOrderReceiver = new CancelOrderReceiver();
 		IntentFilter cancelFilter = new IntentFilter(ACTION_ORDER_CANCEL);
-		registerReceiver(cancelOrderReceiver, cancelFilter);
+		registerReceiver(cancelOrderReceiver, cancelFilter, BROADCAST_PERMISSION, null);
 	}
 
 	@Override

@@ -321,6 +321,8 @@ public class JobsTest {
     public void cancelledOrderClosesScreen() {
         store(DbHelper.ORDER, 7, "errand");
         OrderBaseActivity screen = open(OrderBaseActivity.class, 7, "errand");
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().allMatch(r ->
+                r.broadcastReceiver instanceof DirtyReceiver || BROADCAST_PERMISSION.equals(r.broadcastPermission)));
         Intent cancel = new Intent(OrderBaseActivity.ACTION_ORDER_CANCEL).putExtra("orderId", 8L).putExtra("orderType", "errand");
         send(cancel);
         assertNull(ShadowDialog.getLatestDialog());
