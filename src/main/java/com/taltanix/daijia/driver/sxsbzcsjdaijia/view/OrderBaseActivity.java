@@ -174,7 +174,7 @@ public class OrderBaseActivity extends BaseActivity implements
 			Log.e("CancelReceiver","has receive cancel BroadcastReceiver");
 			int actionType = intent.getIntExtra("type", -1);
 			Log.e("CancelReceiver","actionType--->"+actionType);
-			final Long id = intent.getLongExtra("orderId",0);
+			final long id = intent.getLongExtra("orderId",0);
 			final String orderType = intent.getStringExtra("orderType");
 			Log.e("aaaa","orderId--->"+orderId+"----id-->"+id);
 			if(orderId == id&&OrderBaseActivity.this.orderType.equals(orderType)) {

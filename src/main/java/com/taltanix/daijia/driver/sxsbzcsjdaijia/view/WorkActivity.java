@@ -21,7 +21,7 @@ public class WorkActivity extends BaseActivity {
         setContentView(R.layout.activity_work);
         noNetBar = findViewById(R.id.no_net_bar);
         noticeMark = findViewById(R.id.notice_mark);
-        workState = (TextView) findViewById(R.id.work_state);
+        workState = findViewById(R.id.work_state);
     }
 
     public void showNoInternet() {
