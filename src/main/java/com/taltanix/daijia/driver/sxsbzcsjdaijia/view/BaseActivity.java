@@ -242,9 +242,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             int flag = intent.getIntExtra("flag", 0);
-            if (!show && flag == 0) {
-                show = true;
+            if (!show) {
                 if (flag == 0) {
+                    show = true;
                     AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
                     builder.setTitle(StringUtils.getString(BaseActivity.this, R.string.hint));
                     builder.setMessage(StringUtils.getString(BaseActivity.this, R.string.no_net));
